@@ -9,7 +9,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class HttpHandler {
 
-    private static String URL = "http://www.linkservice.example/WebService1.asmx";
+    private static String URL = System.getProperty("linkservice.url", "http://www.linkservice.example/WebService1.asmx");
     private static String SOAP_ACTION = "http://tempuri.org/";
     private static String NAMESPACE = "http://tempuri.org/";
 

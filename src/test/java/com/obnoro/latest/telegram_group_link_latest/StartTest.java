@@ -6,26 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: the launcher opens the home screen with one tile per category of the asset database. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void launcherOpensHomeWithEveryCategory() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Home1Activity.class.getName(), next.getComponent().getClassName());
-
-        Home1Activity home = Robolectric.buildActivity(Home1Activity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Home1Activity home = startApp();
         GridView grid = home.findViewById(R.id.lv_home1);
         assertEquals(17, grid.getAdapter().getCount());
         assertEquals("News", ((PgHome) grid.getAdapter().getItem(0)).GetName());
