@@ -17,22 +17,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+
+import linkservice.LinkService;
 
 /** Starts the app as its launcher does, on a fresh copy of the asset database. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The link service stand-in, on a free loopback port, which HttpHandler is pointed at. */
+    static final LinkService SERVICE = new LinkService();
+
     static {
-        System.setProperty("linkservice.url", "http://127.0.0.1:1/WebService1.asmx");
+        try {
+            System.setProperty("linkservice.url", "http://127.0.0.1:" + SERVICE.start(0) + "/WebService1.asmx");
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
     }
 
     @Before
-    public void forgetDatabaseOfEarlierTest() throws Exception {
+    public void forgetEarlierTests() throws Exception {
         Field instance = DatabaseAccess.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        SERVICE.groups.clear();
+        // AsyncTasks run in order on the caller's thread; their results wait for idle().
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     static Context context() {
