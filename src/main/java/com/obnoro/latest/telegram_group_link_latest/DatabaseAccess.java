@@ -319,8 +319,7 @@ public class DatabaseAccess {
 
 
     /**
-     * Returns column 1 of the highest-_id story, not the _id itself. It returns 0 on an empty
-     * table or a parse error.
+     * Returns the _id of the newest story, or 0 on an empty table or a parse error.
      */
     public int GetMaxStoryId() {
         Cursor cursor = null;
@@ -334,7 +333,7 @@ public class DatabaseAccess {
 
             if (!(cursor == null) && !(cursor.getCount() == 0)) {
                 if (cursor.moveToFirst()) {
-                            qty = Integer.parseInt(cursor.getString(1));
+                            qty = Integer.parseInt(cursor.getString(0));
 
                 }
             }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +16,10 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Gates the "new group links" download behind a rewarded video. The wait panel shows until an ad
@@ -48,7 +53,7 @@ public class GetNewGroupActivity extends AppCompatActivity implements RewardedVi
 
         Database = DatabaseAccess.getInstance(GetNewGroupActivity.this);
         Database.open();
-        // Read once at creation, and used nowhere else in this class.
+        // Read once at creation; GetStory asks the server for the stories newer than it.
         MaxStoryId = Database.GetMaxStoryId();
 
 
@@ -216,7 +221,8 @@ public class GetNewGroupActivity extends AppCompatActivity implements RewardedVi
     }
 
     /**
-     * Shows a blocking progress dialog around the background step, then reports success.
+     * Shows a blocking progress dialog while the stories newer than MaxStoryId are downloaded into
+     * the local stories table, then reports success.
      */
     private class GetStory extends AsyncTask<Void, Void, Void> {
 
@@ -235,10 +241,19 @@ public class GetNewGroupActivity extends AppCompatActivity implements RewardedVi
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            HttpHandler sh = new HttpHandler();
+            String Json_string = sh.makeServiceCall("0", MaxStoryId, "stories");
 
-
-            // Does no work and reports no failure, so the success toast in onPostExecute always
-            // appears.
+            // A failed call ("Error occured") is no JSON array, so nothing is inserted.
+            try {
+                JSONArray story = new JSONObject("{\"story\":" + Json_string + "}").getJSONArray("story");
+                for (int i = 0; i < story.length(); i++) {
+                    JSONObject c = story.getJSONObject(i);
+                    Database.insertNewStory(Integer.parseInt(c.getString("cat_id")), c.getString("full_story"), c.getString("story_title"));
+                }
+            } catch (JSONException e) {
+                Log.e(TAG, "Json parsing error: " + e.getMessage());
+            }
             return null;
         }
 

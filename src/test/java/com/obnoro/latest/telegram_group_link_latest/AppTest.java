@@ -45,6 +45,7 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         SERVICE.groups.clear();
+        SERVICE.stories.clear();
         // AsyncTasks run in order on the caller's thread; their results wait for idle().
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
