@@ -178,8 +178,9 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
         swipeRefreshLayout.setRefreshing(true);
         mShimmerViewContainer.startShimmerAnimation();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
-        // Refresh asks again from the stored LastGroup offset without clearing the list, so the
-        // results are appended to the items already shown.
+        // Refresh replaces the list, as a new language choice does: it is cleared and the fetch
+        // restarts from LastGroup, which stays at offset 0.
+        HometList.clear();
         new Home10Activity.GetGroup(LastGroup).execute();
         // The refresh indicator is hidden right away because the fetch runs in the background; it
         // does not wait for the result.

@@ -74,13 +74,15 @@ public class GroupsTest extends AppTest {
         addNews("newest", 1, "2");
         screen.onRefresh();
         idle();
-        assertEquals("newest1", name(screen, 3));
+        assertEquals(4, list(screen).getCount());
+        assertEquals("newest1", name(screen, 0));
+        assertEquals("hindi1", name(screen, 3));
 
         GridView grid = list(screen);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(Home20Activity.class.getName(), open.getComponent().getClassName());
-        assertEquals("15", open.getStringExtra("GroupId"));
+        assertEquals("16", open.getStringExtra("GroupId"));
         assertEquals("2", open.getStringExtra("CatId"));
 
         screen.findViewById(R.id.img_add_group).performClick();
