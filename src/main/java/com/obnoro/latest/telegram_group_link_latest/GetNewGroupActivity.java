@@ -53,7 +53,8 @@ public class GetNewGroupActivity extends AppCompatActivity implements RewardedVi
 
         Database = DatabaseAccess.getInstance(GetNewGroupActivity.this);
         Database.open();
-        // Read once at creation; GetStory asks the server for the stories newer than it.
+        // Read at creation and again after each download; GetStory asks the server for the stories
+        // newer than it.
         MaxStoryId = Database.GetMaxStoryId();
 
 
@@ -254,6 +255,7 @@ public class GetNewGroupActivity extends AppCompatActivity implements RewardedVi
             } catch (JSONException e) {
                 Log.e(TAG, "Json parsing error: " + e.getMessage());
             }
+            MaxStoryId = Database.GetMaxStoryId();
             return null;
         }
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GetNewGroupTest extends AppTest {
 
     /** Opens Get New Group from the drawer and watches the video once it has loaded. */
-    private static void watch() {
+    private static GetNewGroupActivity watch() {
         Home1Activity home = startApp();
         menu(home).performIdentifierAction(R.id.nav_GetNewStory, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -29,6 +29,7 @@ public class GetNewGroupTest extends AppTest {
         screen.findViewById(R.id.watch_video).performClick();
         idle();
         assertEquals("New Group Links Download Successfully", ShadowToast.getTextOfLatestToast());
+        return screen;
     }
 
     @Test
@@ -39,11 +40,14 @@ public class GetNewGroupTest extends AppTest {
         assertEquals("2", query("select count(*) from stories"));
 
         SERVICE.addStory("12", "third", "three");
-        watch();
+        GetNewGroupActivity screen = watch();
         assertEquals("3", query("select count(*) from stories"));
         assertEquals("12|three|third", query("select cat_id || '|' || full_story || '|' || story_title from stories where _id = 3"));
 
-        watch();
+        // The next video shows on the same screen, and asks from the new newest.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.l_watch_video).getVisibility());
+        screen.findViewById(R.id.watch_video).performClick();
+        idle();
         assertEquals("3", query("select count(*) from stories"));
     }
 }
