@@ -288,6 +288,8 @@ public class AddGroupActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
+            // Stays "" unless the insert is sent, so a failed last-group read shows no success.
+            Json_string = "";
 
             // Making a request to url and getting response
             String url = sh.get_LastGroup_tele(Categ_Id);
@@ -329,10 +331,11 @@ public class AddGroupActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             Toast.makeText(getApplicationContext(),
-                                    "", Toast.LENGTH_LONG)
+                                    "Try after some time", Toast.LENGTH_LONG)
                                     .show();
                         }
                     });
+                    return null;
 
                 }
 
@@ -346,10 +349,10 @@ public class AddGroupActivity extends AppCompatActivity {
                                 .show();
                     }
                 });
+                return null;
 
             }
-             // The insert runs even when the fetch or parse failed, in which case sort_id keeps
-             // its previous value.
+             // The insert runs only once the last group was read, so sort_id follows it.
              Json_string = sh.insert_Group_tele(Categ_Id, G_name, G_link, sort_id, Lang_Id);
 
             Log.e(TAG, "Response from url: " + url);
@@ -368,8 +371,11 @@ public class AddGroupActivity extends AppCompatActivity {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
 
-                // The success toast is shown regardless of the insert response in Json_string.
-                Toast.makeText(AddGroupActivity.this, "Group Add Sucessfully", Toast.LENGTH_SHORT).show();
+                // The success toast shows only when the insert was sent and answered without error.
+                if (temp.equals("Error occured"))
+                    Toast.makeText(AddGroupActivity.this, "Try after some time", Toast.LENGTH_LONG).show();
+                else if (!temp.equals(""))
+                    Toast.makeText(AddGroupActivity.this, "Group Add Sucessfully", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 if (pDialog.isShowing())

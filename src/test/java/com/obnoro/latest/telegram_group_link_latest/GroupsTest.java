@@ -112,6 +112,8 @@ public class GroupsTest extends AppTest {
         try {
             openNews();
             assertEquals("Something Wrong..Try after some time", ShadowToast.getTextOfLatestToast());
+            submit(openAddForm(), "My News", "https://t.me/joinchat/AbC");
+            assertEquals("Try after some time", ShadowToast.getTextOfLatestToast());
         } finally {
             url.set(null, service);
         }
