@@ -87,7 +87,8 @@ public class Home20Activity extends AppCompatActivity {
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,shareBodyText+" Download Now ");
 
 
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sharelink);
+        // The text carries the name and link too, as most apps send the text alone.
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText + " Download Now " + sharelink);
         startActivity(Intent.createChooser(sharingIntent, ""));
     }
 

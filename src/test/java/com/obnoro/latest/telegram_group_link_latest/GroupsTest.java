@@ -141,6 +141,9 @@ public class GroupsTest extends AppTest {
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String subject = share.getStringExtra(Intent.EXTRA_SUBJECT);
         assertTrue(subject, subject.contains("Group Name :-  group1") && subject.contains("Group Link :-  http://127.0.0.1:1/group1"));
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Group Name :-  group1") && text.contains("Group Link :-  http://127.0.0.1:1/group1")
+                && text.endsWith("?id=" + context().getPackageName()));
 
         screen.findViewById(R.id.btn_delete_group).performClick();
         idle();
