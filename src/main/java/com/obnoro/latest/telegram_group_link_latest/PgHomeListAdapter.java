@@ -41,6 +41,20 @@ public class PgHomeListAdapter extends BaseAdapter{
     }
 
     @Override
+    public int getViewTypeCount()
+    {
+        return 2;
+    }
+
+    // Category items and the others use different layouts, so a recycled row is only handed back
+    // to an item of its own kind.
+    @Override
+    public int getItemViewType(int position)
+    {
+        return ((PgHome) getItem(position)).GettIsCat().equals("1") ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is the view that optimizes for scrolling
         // Take it and re-use it, the first time through it is always null
