@@ -351,9 +351,14 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
 
     private class GetGroup extends AsyncTask<Void, Void, Void> {
         private int NowLastGroup;
+        // The language the page is asked for, and the task's own reply, so overlapping tasks
+        // neither read each other's reply nor add a page of a language since changed.
+        private String NowLang_Id;
+        private String Json_string;
 
         public GetGroup(int lastGroup) {
             NowLastGroup = lastGroup;
+            NowLang_Id = Lang_Id;
         }
 
         @Override
@@ -365,7 +370,7 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
         protected Void doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
-            Json_string = sh.get_Group_tele(CatId,Lang_Id,NowLastGroup);
+            Json_string = sh.get_Group_tele(CatId,NowLang_Id,NowLastGroup);
             Log.e(TAG, "Response from url: " + Json_string);
             return null;
         }
@@ -373,6 +378,9 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A newer task, asked for the chosen language, fills the list and resets the loaders.
+            if (!NowLang_Id.equals(Lang_Id))
+                return;
 
             try{
                 if (Json_string != null && Json_string.equals("Error occured") == false) {
