@@ -155,7 +155,10 @@ public class Home20Activity extends AppCompatActivity {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
 
-                Toast.makeText(getApplicationContext(), "Your Request Submit", Toast.LENGTH_LONG).show();
+                if (Json_string.equals("Error occured"))
+                    Toast.makeText(Home20Activity.this, "Try After Some time", Toast.LENGTH_SHORT).show();
+                else
+                    Toast.makeText(getApplicationContext(), "Your Request Submit", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
 
                 if (pDialog.isShowing())
@@ -243,7 +246,7 @@ public class Home20Activity extends AppCompatActivity {
 
 
                                 Toast.makeText(getApplicationContext(),
-                                        "" ,
+                                        "Try after some time" ,
                                         Toast.LENGTH_LONG)
                                         .show();
                             }
