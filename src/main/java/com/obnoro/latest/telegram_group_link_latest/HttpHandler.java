@@ -37,7 +37,7 @@ public class HttpHandler {
         PropertyInfo pro3 = new PropertyInfo();
         pro3.setName("tblName");
         pro3.setValue(tblName);
-        pro3.setType(Integer.class);
+        pro3.setType(String.class);
         request.addProperty(pro3);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
