@@ -98,6 +98,9 @@ public class LangActivity extends AppCompatActivity {
         FiringCal.set(Calendar.MINUTE, 45); // Set the Minutes
 
         FiringCal.set(Calendar.SECOND, 0);  // Set the Seconds
+        // Once today's time has passed, the first alarm is the next morning's.
+        if (FiringCal.getTimeInMillis() < System.currentTimeMillis())
+            FiringCal.add(Calendar.DATE, 1);
 
         manager.set(AlarmManager.RTC_WAKEUP, FiringCal.getTimeInMillis() , pendingIntent);
         manager.setRepeating(AlarmManager.RTC_WAKEUP,FiringCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
