@@ -158,6 +158,7 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
                 // from offset 0. The spinner also fires this once on its first layout, which makes
                 // it the first load of the screen.
                 HometList.clear();
+                arrayAdapter.notifyDataSetChanged();
                 new Home10Activity.GetGroup(0).execute();
 
 
@@ -181,6 +182,7 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
         // Refresh replaces the list, as a new language choice does: it is cleared and the fetch
         // restarts from LastGroup, which stays at offset 0.
         HometList.clear();
+        arrayAdapter.notifyDataSetChanged();
         new Home10Activity.GetGroup(LastGroup).execute();
         // The refresh indicator is hidden right away because the fetch runs in the background; it
         // does not wait for the result.

@@ -24,7 +24,7 @@ import java.util.Map;
 public class GroupsTest extends AppTest {
 
     private static final int NEWS = 0;
-    private static final int ENGLISH = 1, HINDI = 3;
+    private static final int ENGLISH = 1, NONE = 2, HINDI = 3;
 
     /** Stores {@code count} News groups named {@code prefix1..}, sort_id following those already stored. */
     private static void addNews(String prefix, int count, String langId) {
@@ -67,6 +67,9 @@ public class GroupsTest extends AppTest {
         assertEquals(15, list(screen).getCount());
         assertEquals("english1", name(screen, 14));
 
+        ((Spinner) screen.findViewById(R.id.drp_cate)).setSelection(NONE);
+        idle();
+        assertEquals(0, list(screen).getChildCount());
         ((Spinner) screen.findViewById(R.id.drp_cate)).setSelection(HINDI);
         idle();
         assertEquals(3, list(screen).getCount());
