@@ -35,7 +35,6 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
     private AdView mAdView;
     private ProgressDialog pDialog;
 
-    private static String Json_string = "";
     ArrayList<PgHome> HometList;
     GridView listView;
     private SwipeRefreshLayout swipeRefreshLayout;
