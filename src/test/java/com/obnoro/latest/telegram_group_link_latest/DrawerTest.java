@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar;
 
 import org.junit.Test;
 
-/** Jobs 4 and 7: the drawer's labels follow the chosen language, and each item leads on. */
+/** The drawer's labels follow the chosen language, and each item leads on. */
 public class DrawerTest extends AppTest {
 
     private static final int[] ITEMS = {R.id.nav_story, R.id.nav_add_group, R.id.nav_ChangeLanguage,

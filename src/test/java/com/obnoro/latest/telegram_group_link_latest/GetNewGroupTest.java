@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the rewarded video downloads the stories newer than the local newest. */
+/** The rewarded video downloads the stories newer than the local newest. */
 public class GetNewGroupTest extends AppTest {
 
     /** Opens Get New Group from the drawer and watches the video once it has loaded. */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Jobs 8, 9 and 10: the group list, the group's own screen and the add form, against the service stand-in. */
+/** The group list, the group's own screen and the add form, against the service stand-in. */
 public class GroupsTest extends AppTest {
 
     private static final int NEWS = 0;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 2, 3, 5 and 6: the category grid, opening a category, the rating prompt and the exit. */
+/** The category grid, opening a category, the rating prompt and the exit. */
 public class HomeTest extends AppTest {
 
     private static final int NEWS = 0, ADULT = 16;

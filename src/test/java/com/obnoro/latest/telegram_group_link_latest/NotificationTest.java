@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 7, 12 and 13: the daily alarm, the setting that turns it on and off, and its notification. */
+/** The daily alarm, the setting that turns it on and off, and its notification. */
 public class NotificationTest extends AppTest {
 
     private static ShadowAlarmManager alarms() {

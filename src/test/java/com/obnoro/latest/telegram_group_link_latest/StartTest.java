@@ -8,7 +8,7 @@ import android.widget.GridView;
 import org.junit.Test;
 
 /**
- * Job 1: the launcher opens the home screen and shows a tile per category of the asset database. Its
+ * The launcher opens the home screen and shows a tile per category of the asset database. Its
  * EXIT extra is tested where Home1Activity sends it (HomeTest).
  */
 public class StartTest extends AppTest {
