@@ -31,7 +31,7 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
 
     int LastGroup = 0;
     ImageView img_add_group,img_back_arrow;
-    private Spinner mTextCate;
+    private Spinner mTextLang;
     private AdView mAdView;
     private ProgressDialog pDialog;
 
@@ -143,12 +143,12 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
         // drawable c7. If no such drawable exists, getIdentifier returns 0.
         setBackgroundimg(CatId);
 
-        mTextCate = (Spinner) findViewById(R.id.drp_cate);
-        mTextCate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        mTextLang = (Spinner) findViewById(R.id.drp_cate);
+        mTextLang.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                Lang_Id = convertFontPositionToPath(position);
+                Lang_Id = convertLangPositionToPath(position);
 
                 mShimmerViewContainer.startShimmerAnimation();
                 mShimmerViewContainer.setVisibility(View.VISIBLE);
@@ -197,13 +197,13 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
 
                 // The id, group id and name are read from hidden text views in the tapped cell, so
                 // the cell layout must fill etxt_Id and etxt_GroupId with integers.
-                String Lan_Id = ((TextView) view.findViewById(R.id.etxt_Id))
+                String Cat_Id = ((TextView) view.findViewById(R.id.etxt_Id))
                         .getText().toString();
-                CatId = Integer.parseInt(Lan_Id);
+                CatId = Integer.parseInt(Cat_Id);
 
-                String Lan_Id1 = ((TextView) view.findViewById(R.id.etxt_GroupId))
+                String Group_Id = ((TextView) view.findViewById(R.id.etxt_GroupId))
                         .getText().toString();
-                GroupId = Integer.parseInt(Lan_Id1);
+                GroupId = Integer.parseInt(Group_Id);
 
 
                 TextView txt_status;
@@ -268,13 +268,12 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
         });
     }
 
-    public void setBackgroundimg(int a){
+    public void setBackgroundimg(int Cat){
 
-        Context context =   Home10Activity.this.getApplicationContext();
-        String LVL = "c" + Integer.toString(a);
+        String ImageName = "c" + Integer.toString(Cat);
 
 
-        img_bg_group_list.setImageResource(getImageId(Home10Activity.this, LVL));
+        img_bg_group_list.setImageResource(getImageId(Home10Activity.this, ImageName));
 
 
 
@@ -311,8 +310,8 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
      * Maps a spinner position to the language id sent to the server. Positions 0 to 10 have fixed
      * ids, and any other position falls back to "0", the same as position 0.
      */
-    public String convertFontPositionToPath(int fontPosition) {
-        switch (fontPosition) {
+    public String convertLangPositionToPath(int position) {
+        switch (position) {
 
             case 0:
                 return "0";
@@ -417,14 +416,14 @@ public class Home10Activity extends AppCompatActivity implements SwipeRefreshLay
                             String Name = c.getString("group_name");
 
                             //adding the group values to our list
-                            PgHome HomeList = new PgHome();
-                            HomeList.SetId(Id);
-                            HomeList.SetGroupId(GroupId);
-                            HomeList.SetName(Name);
-                            HomeList.SetIsNew("0");
-                            HomeList.SetIsCat("1");
-                            HomeList.SetIsShow("0");
-                            HometList.add(HomeList);
+                            PgHome HomeItem = new PgHome();
+                            HomeItem.SetId(Id);
+                            HomeItem.SetGroupId(GroupId);
+                            HomeItem.SetName(Name);
+                            HomeItem.SetIsNew("0");
+                            HomeItem.SetIsCat("1");
+                            HomeItem.SetIsShow("0");
+                            HometList.add(HomeItem);
 
                             // The adapter is notified after each added item, not once after the
                             // loop, so the grid is refreshed once per group in the page.
