@@ -47,7 +47,7 @@ public class AddGroupActivity extends AppCompatActivity {
      * that callback never runs.
      */
     String Lang_Id = "";
-    private Spinner mTextFonts, mTextCate;
+    private Spinner mTextCate, mTextLang;
 
 
     public Pattern pattern;
@@ -63,11 +63,11 @@ public class AddGroupActivity extends AppCompatActivity {
         linkt.setText("Paste the Invite Link of Your Telegram Group" + System.getProperty("line.separator") + "Example:" + System.getProperty("line.separator") + "https://t.me/joinchat/AAAAAExampleInvite0000");
 
 
-        mTextFonts = (Spinner) findViewById(R.id.textFonts);
+        mTextCate = (Spinner) findViewById(R.id.textFonts);
 
 
-        mTextCate = (Spinner) findViewById(R.id.drl_lang1);
-        mTextCate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        mTextLang = (Spinner) findViewById(R.id.drl_lang1);
+        mTextLang.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Stores the server-side language id, not the spinner index. The ids are assigned
@@ -130,7 +130,7 @@ public class AddGroupActivity extends AppCompatActivity {
 
                 // The category is read at submit time from the position, unlike the language,
                 // which is captured on selection.
-                Categ_Id = convertFontPositionToPath(mTextFonts.getSelectedItemPosition());
+                Categ_Id = convertCatePositionToPath(mTextCate.getSelectedItemPosition());
 
                 new AddGroup().execute();
 
@@ -148,7 +148,7 @@ public class AddGroupActivity extends AppCompatActivity {
      * Maps a spinner position to a category id. Several positions share an id: 0, 4 and the
      * default map to "20", and 2 and 17 map to "19". Positions past 18 fall back to "20".
      */
-    public String convertFontPositionToPath(int position) {
+    public String convertCatePositionToPath(int position) {
 
         String path = "20";
         switch (position) {
@@ -292,22 +292,22 @@ public class AddGroupActivity extends AppCompatActivity {
             Json_string = "";
 
             // Making a request to url and getting response
-            String url = sh.get_LastGroup_tele(Categ_Id);
+            String LastGroup_string = sh.get_LastGroup_tele(Categ_Id);
 
-            if (url != null) {
+            if (LastGroup_string != null) {
                 try {
                     // The response is wrapped as {"story": ...} so it can be parsed as a
                     // JSONObject. This only works if the body is itself a JSON array.
-                    url = "{" + "\"story\":" + url + "}";
-                    JSONObject jsonObj = new JSONObject(url);
+                    LastGroup_string = "{" + "\"story\":" + LastGroup_string + "}";
+                    JSONObject jsonObj = new JSONObject(LastGroup_string);
 
 
                     // Getting JSON Array node
-                    JSONArray status = jsonObj.getJSONArray("story");
+                    JSONArray story = jsonObj.getJSONArray("story");
 
                     // the next sort_id follows the last group's one
-                    for (int i = 0; i < status.length(); i++) {
-                        JSONObject c = status.getJSONObject(i);
+                    for (int i = 0; i < story.length(); i++) {
+                        JSONObject c = story.getJSONObject(i);
                         // getString returns the text "null" for a JSON null, so that case is
                         // caught here as a string.
                         if (c.getString("sort_id").equals("null")) {
@@ -355,7 +355,7 @@ public class AddGroupActivity extends AppCompatActivity {
              // The insert runs only once the last group was read, so sort_id follows it.
              Json_string = sh.insert_Group_tele(Categ_Id, G_name, G_link, sort_id, Lang_Id);
 
-            Log.e(TAG, "Response from url: " + url);
+            Log.e(TAG, "Response from url: " + LastGroup_string);
 
             return null;
         }
@@ -365,16 +365,14 @@ public class AddGroupActivity extends AppCompatActivity {
             super.onPostExecute(result);
 
             try {
-                String temp = Json_string;
-
                 // Dismiss the progress dialog
                 if (pDialog.isShowing())
                     pDialog.dismiss();
 
                 // The success toast shows only when the insert was sent and answered without error.
-                if (temp.equals("Error occured"))
+                if (Json_string.equals("Error occured"))
                     Toast.makeText(AddGroupActivity.this, "Try after some time", Toast.LENGTH_LONG).show();
-                else if (!temp.equals(""))
+                else if (!Json_string.equals(""))
                     Toast.makeText(AddGroupActivity.this, "Group Add Sucessfully", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
