@@ -82,13 +82,12 @@ public class Home20Activity extends AppCompatActivity {
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
 
-        String shareBodyText = sharetext;
-        shareBodyText+="I am using "+ getResources().getString(R.string.app_name) +" & I love it! ";
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,shareBodyText+" Download Now ");
+        sharetext+="I am using "+ getResources().getString(R.string.app_name) +" & I love it! ";
+        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,sharetext+" Download Now ");
 
 
         // The text carries the name and link too, as most apps send the text alone.
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText + " Download Now " + sharelink);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sharetext + " Download Now " + sharelink);
         startActivity(Intent.createChooser(sharingIntent, ""));
     }
 
@@ -209,19 +208,18 @@ public class Home20Activity extends AppCompatActivity {
                         JSONObject jsonObj = new JSONObject(story_json);
 
                         // Getting JSON Array node
-                        JSONArray contacts = jsonObj.getJSONArray("story");
+                        JSONArray story = jsonObj.getJSONArray("story");
 
                         // looping through all groups
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject c = contacts.getJSONObject(i);
+                        for (int i = 0; i < story.length(); i++) {
+                            JSONObject c = story.getJSONObject(i);
 
                             Integer cat_id = Integer.parseInt(c.getString("cat_id"));
 
                             Integer group_id = Integer.parseInt(c.getString("group_id"));
 
 
-                            String IsRevoked = c.getString("Is_Reworked");
-                            IsRevokedId=IsRevoked;
+                            IsRevokedId = c.getString("Is_Reworked");
 
 
                             group_name = c.getString("group_name");

@@ -216,17 +216,17 @@ public class HttpHandler {
   return reStr;
  }
 
- public String IsReworked(String lastMAxId,String DeviceId) {
+ public String IsReworked(String GroupId,String ReworkId) {
   SoapObject request = new SoapObject(NAMESPACE, "SetReworkedGroup_tele");
   PropertyInfo pro1 = new PropertyInfo();
   pro1.setName("GroupId");
-  pro1.setValue(lastMAxId);
+  pro1.setValue(GroupId);
   pro1.setType(String.class);
   request.addProperty(pro1);
 
   PropertyInfo pro2 = new PropertyInfo();
   pro2.setName("ReworkId");
-  pro2.setValue(DeviceId);
+  pro2.setValue(ReworkId);
   pro2.setType(String.class);
   request.addProperty(pro2);
   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
