@@ -135,8 +135,6 @@ public class GetNewGroupActivity extends AppCompatActivity implements RewardedVi
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        String s = Integer.toString(i);
-
         Toast.makeText(this, "Check Internet !!! Try After some time", Toast.LENGTH_SHORT).show();
 
 

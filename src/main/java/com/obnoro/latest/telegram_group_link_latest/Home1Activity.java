@@ -58,7 +58,7 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
     String ISHindi="0";
     public static final String MY_PREFS_NAME = "MyPrefsFile";
     String Lang="Eng";
-    String gujrati="";
+    String Story="";
     String Share="";
     String AddGroup="";
     String ChangeLanguage="";
@@ -146,14 +146,14 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
         // Each branch sets all seven titles, so no item keeps the label from the menu resource.
         if (Lang.equals("Guj")){
 
-            gujrati="ગ્રુપ લિંક";
+            Story="ગ્રુપ લિંક";
             AddGroup = "તમારું ગ્રુપ એડ કરો";
             Share="Share";
             ChangeLanguage = "Change Language";
             Review="Review";
             GetNewStory="Get New Group";
             Setting = "Setting";
-            Story_item.setTitle(gujrati);
+            Story_item.setTitle(Story);
             Share_item.setTitle(Share);
             add_item.setTitle(AddGroup);
             change_item.setTitle(ChangeLanguage);
@@ -163,14 +163,14 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
 
         }else if (Lang.equals("Hin")){
 
-            gujrati="ग्रुप लिंक";
+            Story="ग्रुप लिंक";
             Share="शेयर";
             AddGroup="अपना ग्रुप डाले";
             ChangeLanguage="भाषा बदलो";
             Review="अभिप्राय";
             GetNewStory = "नई ग्रुप प्राप्त करें";
             Setting = "सेटिंग";
-            Story_item.setTitle(gujrati);
+            Story_item.setTitle(Story);
             Share_item.setTitle(Share);
             add_item.setTitle(AddGroup);
             change_item.setTitle(ChangeLanguage);
@@ -180,7 +180,7 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
 
         }else{
 
-            gujrati="Group Link";
+            Story="Group Link";
             Share="Share";
             AddGroup="Add Your Group";
             ChangeLanguage="Change Language";
@@ -188,7 +188,7 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
             GetNewStory = "Get New Group";
             Setting = "Setting";
 
-            Story_item.setTitle(gujrati);
+            Story_item.setTitle(Story);
             Share_item.setTitle(Share);
             add_item.setTitle(AddGroup);
             change_item.setTitle(ChangeLanguage);
@@ -493,13 +493,11 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
 
         // The store link goes in EXTRA_TEXT and the promotional sentence in EXTRA_SUBJECT.
         String sharelink="https://play.google.com/store/apps/details?id="+this.getPackageName();
-        String sharetext="";
 
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
 
-        String shareBodyText = sharetext;
-        shareBodyText+="I am using "+ getResources().getString(R.string.app_name) +" & I love it! ";
+        String shareBodyText="I am using "+ getResources().getString(R.string.app_name) +" & I love it! ";
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,shareBodyText+" Download Now ");
 
 
